@@ -1,0 +1,6 @@
+package selrario.twentyfive.marufoy;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
