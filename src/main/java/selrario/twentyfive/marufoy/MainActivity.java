@@ -14,7 +14,7 @@ public class MainActivity extends Activity {
 		// The cover layout must contain btn_to_draw, or the listener below cannot be attached.
 		setContentView(R.layout.cover);
 
-		Button btn_to_draw = (Button) findViewById(R.id.btn_to_draw);
+		Button btn_to_draw = findViewById(R.id.btn_to_draw);
 		btn_to_draw.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -31,7 +31,7 @@ public class MainActivityTest {
 	@Test
 	public void eachTapOnStartOpensDrawingScreen() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Button start = (Button) activity.findViewById(R.id.btn_to_draw);
+		Button start = activity.findViewById(R.id.btn_to_draw);
 		ShadowActivity shadow = shadowOf(activity);
 
 		start.performClick();
