@@ -196,7 +196,6 @@ public class DrawMarufoyView extends View {
 	
 	// 乱数を取得するメソッド
 	private static int getRandom(int max, int min) {
-		int ret = (int) Math.floor(Math.random() * (max - min + 1)) + min;
-		return ret;
+		return (int) Math.floor(Math.random() * (max - min + 1)) + min;
 	}
 }
