@@ -47,7 +47,7 @@ public class AdMediationViewTest {
 	public void coverScreenShowsIMobileBannerInItsWrapper() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		AdMediationView banner = (AdMediationView) activity.findViewById(R.id.AdMediationView);
+		AdMediationView banner = activity.findViewById(R.id.AdMediationView);
 
 		assertEquals(1, banner.getChildCount());
 		LinearLayout wrapper = (LinearLayout) banner.getChildAt(0);
@@ -81,7 +81,7 @@ public class AdMediationViewTest {
 	public void destroyedCoverScreenLeavesAdaptersEmpty() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		AdMediationView banner = (AdMediationView) controller.get().findViewById(R.id.AdMediationView);
+		AdMediationView banner = controller.get().findViewById(R.id.AdMediationView);
 		View adView = ((LinearLayout) banner.getChildAt(0)).getChildAt(0);
 		for (AdMediationAdapter adapter : banner.adapters) {
 			assertTrue(adapter.isExistAdNetwork());

@@ -35,7 +35,7 @@ public class DrawMarufoyViewTest {
 	@Before
 	public void openDrawingScreen() {
 		DrawActivity activity = Robolectric.buildActivity(DrawActivity.class).setup().get();
-		view = (DrawMarufoyView) activity.findViewById(R.id.drawspace);
+		view = activity.findViewById(R.id.drawspace);
 	}
 
 	/** Touches down at the first point, moves through the rest and lifts at the last. */

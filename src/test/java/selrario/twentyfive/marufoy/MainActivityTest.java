@@ -23,7 +23,7 @@ public class MainActivityTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
 		assertTrue(activity.findViewById(R.id.btn_to_draw) instanceof Button);
-		AdMediationView banner = (AdMediationView) activity.findViewById(R.id.AdMediationView);
+		AdMediationView banner = activity.findViewById(R.id.AdMediationView);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, banner.getChildCount());
 	}
